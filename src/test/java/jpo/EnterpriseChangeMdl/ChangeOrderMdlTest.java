@@ -78,8 +78,9 @@ public class ChangeOrderMdlTest extends HostTestBase {
         request.connectTo(ctx, "Change Order", top);
         request.connectTo(ctx, "Change Order", child);
         assertEquals(0, checkParentAndChildRestrictions(parent, child));
-        create("Change Request", "CR2").connectTo(ctx, "Change Order", child);
-        assertEquals(1, checkParentAndChildRestrictions(parent, child));
+        DomainObject other = changeOrder("Prepare");
+        create("Change Request", "CR2").connectTo(ctx, "Change Order", other);
+        assertEquals(1, checkParentAndChildRestrictions(parent, other));
     }
 
     private int checkForCyclicDependency(DomainObject parent, DomainObject child) throws Exception {
