@@ -35,10 +35,10 @@ public class Decision extends ChangeCommon {
      * Writes this decision's applicability on each change object that it governs.
      */
     public void propogateApplicability(Context context) {
+        String attribute = PropertyUtil.getSchemaProperty(context, "attribute_Applicability");
         String applicability = getApplicability(context);
         for (Map<String, Object> changeObject : getRelatedChangeObjects(context)) {
-            newInstance(context, (String) changeObject.get(SELECT_ID))
-                    .setAttributeValue(context, PropertyUtil.getSchemaProperty(context, "attribute_Applicability"), applicability);
+            newInstance(context, (String) changeObject.get(SELECT_ID)).setAttributeValue(context, attribute, applicability);
         }
     }
 }
