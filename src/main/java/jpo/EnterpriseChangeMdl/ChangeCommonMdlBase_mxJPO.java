@@ -100,9 +100,9 @@ public class ChangeCommonMdlBase_mxJPO extends DomainObject {
 
 		int routeOIDsize = lstRouteIds.size();
 		for(int z=0; z<routeOIDsize; z++){
-		    String strRouteOID = (String)lstRouteIds.get(z);
+		    String strRouteOID = lstRouteIds.get(z);
 		    // A null status never equals "Started", so that route is skipped rather than stopped.
-		    String strRouteStatus = (String)lstRouteStatuses.get(z);
+		    String strRouteStatus = lstRouteStatuses.get(z);
 
 		    // If Route is Started, then stop
 		    if("Started".equalsIgnoreCase(strRouteStatus)){
@@ -143,12 +143,12 @@ public class ChangeCommonMdlBase_mxJPO extends DomainObject {
 		try {
 			// Four arguments are required, in this order: object id, title, message, group; a
 			// shorter array throws and is rethrown wrapped.
-			String strObjectId = (String) args[0];
-			String strTitle = (String) args[1];
-			String strNotificationMessage = (String) args[2];
-			String strNotifGroup= (String)args[3];
+			String strObjectId = args[0];
+			String strTitle = args[1];
+			String strNotificationMessage = args[2];
+			String strNotifGroup= args[3];
 
-			String relChangeRequest = PropertyUtil.getSchemaProperty( context, "relationship_ChangeAction" );
+			String relChangeAction = PropertyUtil.getSchemaProperty( context, "relationship_ChangeAction" );
 			String relTechAssignee = PropertyUtil.getSchemaProperty( context, "relationship_TechnicalAssignee" );        
 			String typeChangeAction = PropertyUtil.getSchemaProperty( context, "type_ChangeAction" );
 
@@ -161,30 +161,29 @@ public class ChangeCommonMdlBase_mxJPO extends DomainObject {
 
 			// Follows the Change Action relationship one level outward from this object, with no
 			// where clauses and limit 0; each map holds the id and assignee names.
-			MapList connectedCAList = objChangeObject.getRelatedObjects( context, relChangeRequest, typeChangeAction, busSelect, null, false, true, (short)1, null, null, 0 );
+			MapList connectedCAList = objChangeObject.getRelatedObjects( context, relChangeAction, typeChangeAction, busSelect, null, false, true, (short)1, null, null, 0 );
 			if(connectedCAList.size() > 0){
 				for(int i=0; i < connectedCAList.size(); i++ ){
-					Map saMap = (Map)connectedCAList.get(i);
-					StringList strPessimisticLocks = new StringList();
+					Map caMap = connectedCAList.get(i);
+					StringList lstChangeActionIds = new StringList();
 
-					StringList arrMessageType	= new StringList();
-					String strChangeActionRelId = (String)saMap.get(SELECT_ID);
+					StringList lstCAAssignees	= new StringList();
+					String strChangeActionId = (String)caMap.get(SELECT_ID);
 
 					// The list handed to notify holds only this Change Action's id, so each
 					// notification concerns a single Change Action.
-					strPessimisticLocks.add(strChangeActionRelId);
+					lstChangeActionIds.add(strChangeActionId);
 
-					Object tmpCAAssignees	= saMap.get(Sel_TechAssign);                        
 					// The assignee select is typed as Object, so it is converted to a StringList
 					// before being added.
-					arrMessageType.addAll(ChangeCommon.convertObjToStringList(context, tmpCAAssignees));
+					lstCAAssignees.addAll(ChangeCommon.convertObjToStringList(context, caMap.get(Sel_TechAssign)));
 
-					ChangeCommon objChngCmn = new ChangeCommon(strChangeActionRelId);
+					ChangeCommon objChngCmn = new ChangeCommon(strChangeActionId);
 					// The program is named by class and method in a string; renaming
 					// getObjectDescriptionMessage or its class breaks this without a compile
 					// error.
-					objChngCmn.notify(context, arrMessageType, strTitle, strNotificationMessage,
-							strPessimisticLocks, strNotifGroup, "jpo.EnterpriseChangeMdl.ChangeCommonMdl:getObjectDescriptionMessage");
+					objChngCmn.notify(context, lstCAAssignees, strTitle, strNotificationMessage,
+							lstChangeActionIds, strNotifGroup, "jpo.EnterpriseChangeMdl.ChangeCommonMdl:getObjectDescriptionMessage");
 				}
 			}
 			returnvalue=0;
@@ -214,7 +213,7 @@ public class ChangeCommonMdlBase_mxJPO extends DomainObject {
 		// the first are ignored.
 		String strDescription = "";
 		try {
-			String strObjectId = objectIds.size() > 0 ? (String) objectIds.get(0) : "";
+			String strObjectId = objectIds.size() > 0 ? objectIds.get(0) : "";
 			if (!ChangeCommon.isNullOrEmpty(strObjectId)) {
 				strDescription = DomainObject.newInstance(context, strObjectId).getInfo(context, "description");
 			}
@@ -267,7 +266,7 @@ public class ChangeCommonMdlBase_mxJPO extends DomainObject {
 			if((mlParent != null) && (mlParent.size()>0)){
 			    for (int i = 0; i < mlParent.size(); i++) 
 			    {
-				Map mParent = (Map)mlParent.get(i);
+				Map mParent = mlParent.get(i);
 				// A parent counts as on hold only when its interface select reads "TRUE", ignoring
 				// case; the first such parent ends the scan.
 				String strOnHold = (String)mParent.get("interface[" + strObjectInChangeOnHoldInterface + "]");
