@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import matrix.db.BusinessObject;
 import matrix.db.BusinessObjectWithSelect;
@@ -86,12 +85,11 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 		ChangeTemplate changeTemplate = new ChangeTemplate(objectId);
 
 		Map mapChangeDetails = changeTemplate.getRelatedContents(context);
-		String nameRouteKey = "Approval_List_Id";
 		// A value containing "|" is treated as more than one route template and blocked with its
 		// own alert.
-		String routeName = (String) mapChangeDetails.get(nameRouteKey);
+		String routeTemplateIds = (String) mapChangeDetails.get("Approval_List_Id");
 
-		if(ChangeCommon.isNullOrEmpty(routeName))
+		if(ChangeCommon.isNullOrEmpty(routeTemplateIds))
 		{
 		    iPrevent = 1;
 		    // The notice locale comes from the session language rather than from
@@ -99,7 +97,7 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 		    String sMessage = EnoviaResourceBundle.getProperty( context,  bundleName, new Locale( context.getSession().getLanguage()), message);
 		    MqlUtil.mqlCommand(context, "notice $1", sMessage);
 		}
-		else if(!ChangeCommon.isNullOrEmpty(routeName) && routeName.indexOf("|") != -1)
+		else if(!ChangeCommon.isNullOrEmpty(routeTemplateIds) && routeTemplateIds.indexOf("|") != -1)
 		{
 		    iPrevent = 1;
 		    String sMessage = EnoviaResourceBundle.getProperty( context,  bundleName, new Locale( context.getSession().getLanguage()), "EnterpriseChangeMdl.Alert.TooManyRouteTemplate");
@@ -199,7 +197,7 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 		ChangeOrder changeOrder = new ChangeOrder(objectId);
 		// The returned map must hold an entry for the child id; a true value means connecting
 		// would form a cycle.
-		if((Boolean)changeOrder.checkForCyclicDependency(context, new String[] {childObjectId}).get(childObjectId))
+		if(changeOrder.checkForCyclicDependency(context, new String[] {childObjectId}).get(childObjectId))
 		{
 		    iPrevent = 1;
 		    // prevent the connection
@@ -262,20 +260,20 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 	    if(!changeOrder.isChild(context)){
 		// Depth 1 retrieves only direct links; the node for this Change Order is taken from the
 		// graph by its physical id.
-		IChangeDependenciesGraphNode chgLinkGraphNode = (IChangeDependenciesGraphNode) ChangeDependenciesFactory.getChangeDependenciesServices()
-			.retrieveGraphWithDepthFromId(context, physicalId, 1).getNodes().get(physicalId);
+		IChangeDependenciesGraphNode chgLinkGraphNode = ChangeDependenciesFactory.getChangeDependenciesServices()
+			.retrieveGraphWithDepthFromId(context, physicalId, FIRST_LEVEL).getNodes().get(physicalId);
 
 		List<String> nodeIdList = new ArrayList<String>();
 
 		// A corequisite link can point either way; the far end is collected, so a link from X to
 		// this order adds X.
-		for(Map.Entry dependencyLink : (Set<Map.Entry>) (Set) chgLinkGraphNode.getChgCorequisiteLinks().entrySet()) 
+		for(Map.Entry<String, IChangeDependencyLink> dependencyLink : chgLinkGraphNode.getChgCorequisiteLinks().entrySet()) 
 		{
-		    if(((IChangeDependencyLink) dependencyLink.getValue()).getLinkFromId().equals(physicalId)){
-			nodeIdList.add(((IChangeDependencyLink) dependencyLink.getValue()).getLinkToId());
+		    if(dependencyLink.getValue().getLinkFromId().equals(physicalId)){
+			nodeIdList.add(dependencyLink.getValue().getLinkToId());
 		    }
-		    else if(((IChangeDependencyLink) dependencyLink.getValue()).getLinkToId().equals(physicalId)){
-			nodeIdList.add(((IChangeDependencyLink) dependencyLink.getValue()).getLinkFromId());
+		    else if(dependencyLink.getValue().getLinkToId().equals(physicalId)){
+			nodeIdList.add(dependencyLink.getValue().getLinkFromId());
 		    }
 		}
 
@@ -285,7 +283,7 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 		    slBusSelect.add(SELECT_CURRENT);
 		    slBusSelect.add(SELECT_POLICY);
 
-		    List<BusinessObjectWithSelect> nodeObjList = BusinessObject.getSelectBusinessObjectData(context, (String[])nodeIdList.toArray(new String[nodeIdList.size()]), slBusSelect);
+		    List<BusinessObjectWithSelect> nodeObjList = BusinessObject.getSelectBusinessObjectData(context, nodeIdList.toArray(new String[nodeIdList.size()]), slBusSelect);
 
 		    Iterator<BusinessObjectWithSelect> dataIter = nodeObjList.iterator();
 		    boolean isReleased = true;
@@ -294,7 +292,7 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 		    String approvedState = null;
 		    
 		    while(dataIter.hasNext()){
-			BusinessObjectWithSelect bws = (BusinessObjectWithSelect) dataIter.next();
+			BusinessObjectWithSelect bws = dataIter.next();
 			
 			sPolicy = bws.getSelectData(SELECT_POLICY);
 			currentState = bws.getSelectData(SELECT_CURRENT);
@@ -348,7 +346,7 @@ public class ChangeOrderMdlBase_mxJPO extends DomainObject {
 		// The parent's policy is turned into its alias to list its In Approval states; a parent in
 		// any other state blocks the operation.
 		StringList lstInWorkStates = ChangeCommon.getPolicyStates(context, FrameworkUtil.getAliasForAdmin(context, "policy", policy, true), "state_InApproval", true);
-		if(!lstInWorkStates.contains((String) parentDetails.get(SELECT_CURRENT))){
+		if(!lstInWorkStates.contains(parentDetails.get(SELECT_CURRENT))){
 		    MqlUtil.mqlCommand(context, "notice $1", EnoviaResourceBundle.getProperty(context, "ENOEnterpriseChangeMdlStringResource", context.getLocale(), "EnterpriseChangeMdl.Alert.ParentCOMustBeInWorkToDemoteChildCOError"));
 		    iPrevent = 1;
 		}
