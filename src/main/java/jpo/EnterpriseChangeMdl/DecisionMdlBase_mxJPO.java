@@ -14,7 +14,7 @@ import java.util.Map;
 import matrix.db.Context;
 
 /**
- * DecisinMdl is used as a Jpo method container for all methods used to interact with ENOVIA Pragmatic Change Management objects.
+ * DecisionMdl is used as a Jpo method container for all methods used to interact with ENOVIA Pragmatic Change Management objects.
  * The methods are invoked from Program triggers or other Java code where they access ENOVIA objects using DomainObject, BusinessObject or BusinessInterface API
  */
 public class DecisionMdlBase_mxJPO extends DomainObject {
@@ -83,8 +83,7 @@ public class DecisionMdlBase_mxJPO extends DomainObject {
 		if(mlRelatedObjects.size() != 0){
 		    boolean bOnHold = false;
 		    Map mapRelatedObject= null;
-		    String connectedObjectType = "";
-		    String sApplicability = "";
+		    String fasttrackChangePolicy = "";
 
 		    // One DomainObject is reused for every related object by resetting its id on each
 		    // pass.
@@ -113,11 +112,11 @@ public class DecisionMdlBase_mxJPO extends DomainObject {
 
 			    // For every Change Order the On Hold state name is taken from the Fasttrack Change
 			    // policy.
-			    connectedObjectType = PropertyUtil.getSchemaProperty(context, "policy_FasttrackChange");
+			    fasttrackChangePolicy = PropertyUtil.getSchemaProperty(context, "policy_FasttrackChange");
 			    // The current state is read from the related-object map, so
 			    // getRelatedChangeObjects must include the current-state select.
-			    String cChangeState = (String) mapRelatedObject.get(SELECT_CURRENT);
-			    bOnHold = (PropertyUtil.getSchemaProperty(context, "policy", connectedObjectType, "state_OnHold").equalsIgnoreCase(cChangeState));
+			    String currentState = (String) mapRelatedObject.get(SELECT_CURRENT);
+			    bOnHold = (PropertyUtil.getSchemaProperty(context, "policy", fasttrackChangePolicy, "state_OnHold").equalsIgnoreCase(currentState));
 			    if(bOnHold){
 				break;
 			    }
