@@ -23,9 +23,9 @@ public class ChangeTemplate extends ChangeCommon {
      */
     public Map<String, String> getRelatedContents(Context context) {
         String approvalListSelect = "from[" + PropertyUtil.getSchemaProperty(context, "relationship_ApprovalList") + "].to.id";
-        StringList routeTemplateIds = select(context, new StringList(approvalListSelect)).getSelectDataList(approvalListSelect);
+        StringList routeTemplateIds = convertObjToStringList(context, select(context, new StringList(approvalListSelect)).getSelectDataList(approvalListSelect));
         Map<String, String> contents = new HashMap<String, String>();
-        contents.put("Approval_List_Id", routeTemplateIds == null ? "" : String.join("|", routeTemplateIds));
+        contents.put("Approval_List_Id", String.join("|", routeTemplateIds));
         return contents;
     }
 }
